@@ -21,7 +21,7 @@ public class InMemoryStrategy implements PostalRetrievalStrategy
     ///////////////////////////
     // data
     ///////////////////////////
-    private static HashMap map = new HashMap();
+    private HashMap map = new HashMap();
 
 
     ///////////////////////////
@@ -51,8 +51,7 @@ public class InMemoryStrategy implements PostalRetrievalStrategy
                 String city = dataFile.readUTF();
                 list.add(new PostalCodeEntry(key, city, state, entryType));
             }
-            // The map is static, so all instances share it, and a later initialize overwrites
-            // codes already loaded.
+            // A later initialize of the same instance overwrites codes already loaded.
             map.put(new Integer(key), list);
         }
 
@@ -78,8 +77,7 @@ public class InMemoryStrategy implements PostalRetrievalStrategy
       */
     public void dispose() throws Exception
     {
-        // Because the map is static, a lookup on any instance after this throws
-        // NullPointerException.
+        // A lookup on this instance after this throws NullPointerException.
         map = null;
     }
 }

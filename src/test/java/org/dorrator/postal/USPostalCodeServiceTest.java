@@ -27,6 +27,7 @@ public class USPostalCodeServiceTest
     // data
     ///////////////////////////
     private USPostalCodeService service = new USPostalCodeService();
+    private PostalRetrievalStrategy strategy;
 
 
 
@@ -36,11 +37,11 @@ public class USPostalCodeServiceTest
     public USPostalCodeServiceTest(PostalRetrievalStrategy strategy) throws Exception
     {
         service.initialize(strategy);
+        this.strategy = strategy;
     }
 
     /**
-      * Each strategy is initialized once and none is disposed: InMemoryStrategy's dispose
-      * empties the map that every instance shares.
+      * Each strategy is initialized once and stays open for every test.
       */
     @Parameters(name = "{0}")
     public static List strategies() throws Exception
@@ -68,6 +69,19 @@ public class USPostalCodeServiceTest
             service.getCandidates(90064).toString());
         assertTrue(service.getCandidates(12345).isEmpty());
         assertTrue(service.getCandidates(100000).isEmpty());
+    }
+
+    @Test
+    public void disposeLeavesOtherInstancesWorking() throws Exception
+    {
+        PostalRetrievalStrategy disposed = (PostalRetrievalStrategy)strategy.getClass().getDeclaredConstructor().newInstance();
+        disposed.initialize(new File("data/postal.idx"), new File("data/postal.dat"));
+        disposed.dispose();
+        assertEquals(4, service.getCandidates(90064).size());
+        PostalRetrievalStrategy later = (PostalRetrievalStrategy)strategy.getClass().getDeclaredConstructor().newInstance();
+        later.initialize(new File("data/postal.idx"), new File("data/postal.dat"));
+        assertEquals(4, later.getCandidates(90064).size());
+        later.dispose();
     }
 
     @Test
