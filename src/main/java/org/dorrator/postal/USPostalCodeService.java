@@ -218,7 +218,7 @@ public class USPostalCodeService
         private boolean ignoreWhitespace = false;
         private boolean ignorePunctuation = true;
         private boolean ignoreCapitalization = true;
-        private int maxMatchLevel = 2;
+        private int maxMatchLevel = PostalCodeConstants.CITY_ACCEPTABLE;
 
         /**
          * Argument order is capitalization, punctuation, whitespace, then the highest entry type
