@@ -74,11 +74,11 @@ public class USPostalCodeServiceTest
     @Test
     public void disposeLeavesOtherInstancesWorking() throws Exception
     {
-        PostalRetrievalStrategy disposed = (PostalRetrievalStrategy)strategy.getClass().getDeclaredConstructor().newInstance();
+        PostalRetrievalStrategy disposed = strategy.getClass().getDeclaredConstructor().newInstance();
         disposed.initialize(new File("data/postal.idx"), new File("data/postal.dat"));
         disposed.dispose();
         assertEquals(4, service.getCandidates(90064).size());
-        PostalRetrievalStrategy later = (PostalRetrievalStrategy)strategy.getClass().getDeclaredConstructor().newInstance();
+        PostalRetrievalStrategy later = strategy.getClass().getDeclaredConstructor().newInstance();
         later.initialize(new File("data/postal.idx"), new File("data/postal.dat"));
         assertEquals(4, later.getCandidates(90064).size());
         later.dispose();
